@@ -578,20 +578,26 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         seekbar5.setOnSeekBarChangeListener(this);
 
 
-        // Each band slider spans the whole level range the device reports. Progress 0 stands for
-        // mineq, which matches the mineq + progress mapping in onProgressChanged. Five sliders are
-        // set up whatever the value of band is.
+        // Each band slider, and the master slider, spans the whole level range the device reports.
+        // Progress 0 stands for mineq, which matches the mineq + progress mapping in
+        // onProgressChanged. Five sliders are set up whatever the value of band is. setMax reports
+        // the progress to the listeners already set, which moves the bands, so their levels are
+        // read first.
+        for (int j = 0; j < 5; j++) {
+            bandValue[j] = equalizer.getBandLevel((short) j);
+        }
+        seekbar.setMax(maxeq - mineq);
         seekbar1.setMax(maxeq - mineq);
-        // All five sliders start from the level of band 0, shifted by 3000.
-        seekbar1.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+        // Each slider starts from its own band's level, less mineq, so the bands keep their levels.
+        seekbar1.setProgress(bandValue[0] - mineq);
         seekbar2.setMax(maxeq - mineq);
-        seekbar2.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+        seekbar2.setProgress(bandValue[1] - mineq);
         seekbar3.setMax(maxeq - mineq);
-        seekbar3.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+        seekbar3.setProgress(bandValue[2] - mineq);
         seekbar4.setMax(maxeq - mineq);
-        seekbar4.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+        seekbar4.setProgress(bandValue[3] - mineq);
         seekbar5.setMax(maxeq - mineq);
-        seekbar5.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+        seekbar5.setProgress(bandValue[4] - mineq);
 
 
     }
