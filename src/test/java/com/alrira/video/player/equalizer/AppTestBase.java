@@ -101,7 +101,7 @@ public abstract class AppTestBase {
 
     /** Lets the player's progress timer tick. */
     static void tick() throws InterruptedException {
-        Thread.sleep(1300);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

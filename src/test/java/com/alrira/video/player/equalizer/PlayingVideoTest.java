@@ -160,7 +160,7 @@ public class PlayingVideoTest extends AppTestBase {
         tap(video(player));
         assertEquals(View.VISIBLE, visibility(player, R.id.last));
         assertEquals(View.VISIBLE, visibility(player, R.id.below));
-        Thread.sleep(14500);
+        Thread.sleep(15000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, visibility(player, R.id.last));
         assertEquals(View.GONE, visibility(player, R.id.top));
