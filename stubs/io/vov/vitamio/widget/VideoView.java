@@ -18,6 +18,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class VideoView extends android.widget.VideoView {
     public static final int VIDEO_LAYOUT_ZOOM = 0;
@@ -37,7 +38,7 @@ public class VideoView extends android.widget.VideoView {
         @Override
         public void run() {
             String text = cueAt(getCurrentPosition());
-            if (timedTextListener != null && (text == null ? shownText != null : !text.equals(shownText))) {
+            if (timedTextListener != null && !Objects.equals(text, shownText)) {
                 timedTextListener.onTimedText(text);
             }
             shownText = text;

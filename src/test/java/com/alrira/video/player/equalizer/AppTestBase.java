@@ -93,10 +93,13 @@ public abstract class AppTestBase {
         return play(tapRow(home(), position));
     }
 
+    static io.vov.vitamio.widget.VideoView video(PlayingVideo player) {
+        return player.findViewById(R.id.videoView);
+    }
+
     /** The device has prepared the video. */
-    static void prepare(Activity player, int id) {
-        shadowOf((android.widget.VideoView) player.findViewById(id)).getOnPreparedListener()
-                .onPrepared(new android.media.MediaPlayer());
+    static void prepare(PlayingVideo player) {
+        shadowOf(video(player)).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
     }
 
     /** Lets the player's progress timer tick. */

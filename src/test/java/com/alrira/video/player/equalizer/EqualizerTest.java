@@ -15,7 +15,7 @@ public class EqualizerTest extends AppTestBase {
 
     PlayingVideo preparedPlayer() {
         PlayingVideo player = playRow(0);
-        prepare(player, R.id.videoView);
+        prepare(player);
         player.findViewById(R.id.equalizer).performClick();
         return player;
     }

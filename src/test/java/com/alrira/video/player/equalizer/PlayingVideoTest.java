@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlayingVideoTest extends AppTestBase {
 
-    static VideoView video(PlayingVideo player) {
-        return player.findViewById(R.id.videoView);
-    }
-
     /** Drags a finger up (-1) or down (1) on the video, one step each move. */
     static void swipe(PlayingVideo player, float x, int direction, int steps) {
         View video = video(player);

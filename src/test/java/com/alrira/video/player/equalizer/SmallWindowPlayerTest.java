@@ -18,7 +18,7 @@ public class SmallWindowPlayerTest extends AppTestBase {
 
     /** Plays the video at the position, then taps the small-window button. */
     static SmallWindowPlayer toSmallWindow(PlayingVideo player, int position) {
-        ((VideoView) player.findViewById(R.id.videoView)).seekTo(position);
+        video(player).seekTo(position);
         player.findViewById(R.id.smallscreen).performClick();
         assertTrue(player.isFinishing());
         Intent intent = shadowOf(player).getNextStartedActivity();
@@ -33,21 +33,18 @@ public class SmallWindowPlayerTest extends AppTestBase {
         return play(shadowOf(window).getNextStartedActivity());
     }
 
-    static int position(android.app.Activity activity, int id) {
-        return ((VideoView) activity.findViewById(id)).getCurrentPosition();
-    }
-
     @Test
     public void listVideoGoesToTheSmallWindowAndBackAtItsPosition() {
         SmallWindowPlayer window = toSmallWindow(playRow(1), 40000);
         assertEquals("holi night.mp4", text(window, R.id.smalltitle));
-        assertEquals(40000, position(window, R.id.smallvideo));
-        ((VideoView) window.findViewById(R.id.smallvideo)).seekTo(45000);
+        VideoView small = window.findViewById(R.id.smallvideo);
+        assertEquals(40000, small.getCurrentPosition());
+        small.seekTo(45000);
         PlayingVideo player = backToFullScreen(window);
         assertEquals("holi night.mp4", text(player, R.id.songname));
         assertEquals("01:02:05", text(player, R.id.totaltime));
-        assertEquals("/sdcard/Movies/holi night.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
-        assertEquals(45000, position(player, R.id.videoView));
+        assertEquals("/sdcard/Movies/holi night.mp4", shadowOf(video(player)).getVideoURIString());
+        assertEquals(45000, video(player).getCurrentPosition());
     }
 
     @Test
@@ -58,8 +55,8 @@ public class SmallWindowPlayerTest extends AppTestBase {
         PlayingVideo player = backToFullScreen(window);
         assertEquals("clip.mp4", text(player, R.id.songname));
         assertEquals("00:01:01", text(player, R.id.totaltime));
-        assertEquals(file.toString(), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
-        assertEquals(12000, position(player, R.id.videoView));
+        assertEquals(file.toString(), shadowOf(video(player)).getVideoURIString());
+        assertEquals(12000, video(player).getCurrentPosition());
     }
 
     @Test
@@ -70,6 +67,6 @@ public class SmallWindowPlayerTest extends AppTestBase {
         assertTrue(window.isFinishing());
         PlayingVideo player = playRow(2);
         assertEquals("Trailer.mp4", text(player, R.id.songname));
-        assertEquals("/sdcard/Movies/Trailer.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals("/sdcard/Movies/Trailer.mp4", shadowOf(video(player)).getVideoURIString());
     }
 }

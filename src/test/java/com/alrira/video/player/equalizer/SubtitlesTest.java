@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import apkappstudio.hdvideoplayer.R;
-import io.vov.vitamio.widget.VideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SubtitlesTest extends AppTestBase {
 
     static void at(PlayingVideo player, int position) {
-        ((VideoView) player.findViewById(R.id.videoView)).seekTo(position);
+        video(player).seekTo(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -41,7 +40,7 @@ public class SubtitlesTest extends AppTestBase {
                 + "2\n00:00:04,000 --> 00:00:06,000\nSecond\nline\n").getBytes());
         addVideo(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.getPath(), 10000);
         PlayingVideo player = playRow(3);
-        prepare(player, R.id.videoView);
+        prepare(player);
         at(player, 2000);
         assertEquals("First line", text(player, R.id.subtitles));
         assertEquals("First line", text(player, R.id.subtitlesdown));
@@ -54,7 +53,7 @@ public class SubtitlesTest extends AppTestBase {
     @Test
     public void subtitlesOnWithoutSrtToastsAndStayOff() {
         PlayingVideo player = playRow(0);
-        prepare(player, R.id.videoView);
+        prepare(player);
         player.findViewById(R.id.ena).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Subtitles Not Found."));
         assertEquals(R.drawable.radio_off, image(player, R.id.ena));
@@ -64,10 +63,10 @@ public class SubtitlesTest extends AppTestBase {
     @Test
     public void subtitleLineFollowsTheControls() {
         PlayingVideo player = playRow(0);
-        tap(player.findViewById(R.id.videoView));
+        tap(video(player));
         assertEquals(View.GONE, visibility(player, R.id.subtitles));
         assertEquals(View.VISIBLE, visibility(player, R.id.subtitlesdown));
-        tap(player.findViewById(R.id.videoView));
+        tap(video(player));
         assertEquals(View.VISIBLE, visibility(player, R.id.subtitles));
         assertEquals(View.GONE, visibility(player, R.id.subtitlesdown));
         player.findViewById(R.id.dis).performClick();
@@ -79,13 +78,13 @@ public class SubtitlesTest extends AppTestBase {
     @Config(shadows = TwoAudioTracks.class)
     public void audioTrackChoiceShowsTheVideosTracks() {
         PlayingVideo player = playRow(0);
-        prepare(player, R.id.videoView);
+        prepare(player);
         player.findViewById(R.id.option).performClick();
         ((ViewGroup) player.findViewById(R.id.optionclick)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, visibility(player, R.id.r2));
         assertEquals(View.GONE, visibility(player, R.id.r3));
         player.findViewById(R.id.tr2).performClick();
-        assertEquals(2, ((VideoView) player.findViewById(R.id.videoView)).getAudioTrack());
+        assertEquals(2, video(player).getAudioTrack());
         assertEquals(R.drawable.radio_on, image(player, R.id.tr2));
         assertEquals(R.drawable.radio_off, image(player, R.id.tr1));
     }
