@@ -149,7 +149,6 @@ public class PlayingVideoTest extends AppTestBase {
     @Test
     public void tapTogglesControlsThatHideAfter14Seconds() throws Exception {
         PlayingVideo player = playRow(0);
-        tap(video(player));
         assertEquals(View.GONE, visibility(player, R.id.last));
         assertEquals(View.GONE, visibility(player, R.id.top));
         assertEquals(View.INVISIBLE, visibility(player, R.id.below));
@@ -176,19 +175,18 @@ public class PlayingVideoTest extends AppTestBase {
     public void optionsSetZoomSizesAndOpenTrackAndSubtitleChoices() {
         PlayingVideo player = playRow(0);
         tap(video(player));
-        tap(video(player));
         int width = player.findViewById(R.id.total).getWidth();
         player.findViewById(R.id.option).performClick();
         assertEquals(View.VISIBLE, visibility(player, R.id.optionclick));
         ViewGroup options = player.findViewById(R.id.optionclick);
         options.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, visibility(player, R.id.zoomdialogbox));
-        player.findViewById(R.id.zo50).performClick();
-        assertEquals(width / 2, video(player).getLayoutParams().width);
-        assertEquals(R.drawable.radio_on, image(player, R.id.zo50));
+        player.findViewById(R.id.zo100).performClick();
+        assertEquals((int) (width * (2.0 / 3.0)), video(player).getLayoutParams().width);
+        assertEquals(R.drawable.radio_on, image(player, R.id.zo100));
         player.findViewById(R.id.zo250).performClick();
         assertEquals(width - width / 10, video(player).getLayoutParams().width);
-        assertEquals(R.drawable.radio_off, image(player, R.id.zo50));
+        assertEquals(R.drawable.radio_off, image(player, R.id.zo100));
 
         options.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, visibility(player, R.id.languagedialogbox));

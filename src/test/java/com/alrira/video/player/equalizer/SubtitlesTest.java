@@ -63,7 +63,6 @@ public class SubtitlesTest extends AppTestBase {
     @Test
     public void subtitleLineFollowsTheControls() {
         PlayingVideo player = playRow(0);
-        tap(video(player));
         assertEquals(View.GONE, visibility(player, R.id.subtitles));
         assertEquals(View.VISIBLE, visibility(player, R.id.subtitlesdown));
         tap(video(player));
