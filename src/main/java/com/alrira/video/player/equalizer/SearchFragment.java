@@ -149,6 +149,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         // position indexes listSearchList, the same list the adapter displays, so it matches the
         // tapped row.
         VideoInfo video = Constant.listSearchList.get(position);
+        // The player walks the list, reads the .srt and opens the small window from this index.
+        VideoHome.playingsong = Constant.listViewList.indexOf(video);
         Intent intent = new Intent(getContext(), PlayingVideo.class);
         intent.putExtra("uri", video.getPath());
         intent.putExtra("title", video.getTitle());

@@ -94,6 +94,9 @@ public class VideoHome extends AppCompatActivity {
         relativeLayoutframe = (RelativeLayout) findViewById(R.id.relativeframe);
         // Handed to the search fragment so it does not hold the activity strongly.
         videoHomeWeakReference = new WeakReference<VideoHome>(this);
+        // One fragment for the activity's life, so the SearchView talks to the one that showFragment
+        // shows.
+        searchFragment = new SearchFragment(videoHomeWeakReference);
         videoList = (ListView) findViewById(R.id.videoList);
         list = new ArrayList<Integer>();
         type = Typeface.createFromAsset(getAssets(), "fonts/BOD.ttf");
@@ -129,9 +132,6 @@ public class VideoHome extends AppCompatActivity {
     protected void onResume() {
         checkInternetConnection();
         super.onResume();
-        // A new fragment is created on every resume. showFragment and the SearchView listener use
-        // whichever instance the field held when they ran.
-        searchFragment = new SearchFragment(videoHomeWeakReference);
         loadFBInterstitialAd();
         // Schedules the Facebook interstitial 2 s after each resume until one has been dismissed.
         // It shows only if the ad has finished loading by then.

@@ -46,6 +46,8 @@ public abstract class AppTestBase {
 
     @Before
     public void fillMediaStore() {
+        // A fresh process: no list video has been played yet.
+        VideoHome.playingsong = 0;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         addVideo(MediaStore.Video.Media.INTERNAL_CONTENT_URI, "/system/media/Intro.mp4", 8000);
         addVideo(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "/sdcard/Movies/Holiday.mp4", 95000);
@@ -71,10 +73,14 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication().getContentResolver().insert(volume, values);
     }
 
-    static VideoHome home() {
+    static ActivityController<VideoHome> launchHome() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(VideoHome.class, launch).setup().get();
+        return Robolectric.buildActivity(VideoHome.class, launch).setup();
+    }
+
+    static VideoHome home() {
+        return launchHome().get();
     }
 
     static Intent tapRow(VideoHome home, int position) {

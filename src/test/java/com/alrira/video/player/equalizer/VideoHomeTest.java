@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,14 @@ public class VideoHomeTest extends AppTestBase {
 
     static String rowText(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static ListView search(VideoHome home, String query) {
+        home.findViewById(R.id.search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SearchView) home.findViewById(R.id.action_search)).setQuery(query, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.findViewById(R.id.searchlist);
     }
 
     @Test
@@ -55,13 +64,10 @@ public class VideoHomeTest extends AppTestBase {
     @Test
     public void searchFiltersByTitlePrefixAndPlaysAResult() {
         VideoHome home = home();
+        ListView results = search(home, "HOL");
         View frame = home.findViewById(R.id.relativeframe);
-        home.findViewById(R.id.search_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, frame.getVisibility());
         SearchView searchView = home.findViewById(R.id.action_search);
-        searchView.setQuery("HOL", false);
-        ListView results = home.findViewById(R.id.searchlist);
         assertEquals(2, results.getAdapter().getCount());
         assertEquals("holi night.mp4", rowText(results, 1, R.id.titles));
 
@@ -74,6 +80,23 @@ public class VideoHomeTest extends AppTestBase {
         searchView.setQuery("", false);
         home.findViewById(R.id.search_close_btn).performClick();
         assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    @Test
+    public void searchShowsResultsAfterHomeComesBack() {
+        ActivityController<VideoHome> controller = launchHome();
+        controller.pause().stop().restart().resume();
+        assertEquals(2, search(controller.get(), "HOL").getChildCount());
+    }
+
+    @Test
+    public void searchResultPlaysAsThatListVideo() {
+        VideoHome home = home();
+        ListView results = search(home, "tra");
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        PlayingVideo player = play(shadowOf(home).getNextStartedActivity());
+        player.findViewById(R.id.next).performClick();
+        assertEquals("Intro.mp4", text(player, R.id.songname));
     }
 
     @Test
