@@ -17,6 +17,10 @@ public class MediaPlayer {
         return player.getAudioSessionId();
     }
 
+    public long getDuration() {
+        return player.getDuration();
+    }
+
     public interface OnPreparedListener {
         void onPrepared(MediaPlayer mp);
     }

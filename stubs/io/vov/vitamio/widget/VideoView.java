@@ -23,8 +23,6 @@ import java.util.Objects;
 public class VideoView extends android.widget.VideoView {
     public static final int VIDEO_LAYOUT_ZOOM = 0;
 
-    private long pendingSeek = -1;
-    private boolean videoSet;
     private int videoQuality;
     private int bufferSize;
     private android.media.MediaPlayer player;
@@ -72,25 +70,12 @@ public class VideoView extends android.widget.VideoView {
     @Override
     public void setVideoURI(Uri uri) {
         super.setVideoURI(uri);
-        videoSet = true;
-        // Android's VideoView drops a seek made before the video is set; this one keeps it.
-        if (pendingSeek >= 0) {
-            super.seekTo((int) pendingSeek);
-            pendingSeek = -1;
-        }
-    }
-
-    @Override
-    public void seekTo(int msec) {
-        seekTo((long) msec);
+        // As in Vitamio, a video that is set plays from its beginning: a seek made before is lost.
+        super.seekTo(0);
     }
 
     public void seekTo(long msec) {
-        if (videoSet) {
-            super.seekTo((int) msec);
-        } else {
-            pendingSeek = msec;
-        }
+        super.seekTo((int) msec);
     }
 
     public void setVideoQuality(int quality) {

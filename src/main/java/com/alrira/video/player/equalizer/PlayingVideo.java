@@ -233,13 +233,6 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         videoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_HIGH);
         videoView.setMediaController(mediaController);
         videoView.setBufferSize(512);
-        // A saved position is applied once and then reset to 0. A position of exactly 0 is never
-        // sought.
-        if (currentminitime != 0) {
-            videoView.seekTo(currentminitime);
-            currentminitime = 0;
-
-        }
 
         Log.i("mvp", "Player Activity Started, obtaining media player...");
 
@@ -311,13 +304,16 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
 
                 // A throwaway platform MediaPlayer is created only to read the duration, because
-                // no duration extra comes with an external URI. It is released at once.
+                // no duration extra comes with an external URI. It is released at once. It is null
+                // when the platform cannot open the format, and onPrepared reads the duration then.
                 mp = android.media.MediaPlayer.create(getApplicationContext(), data);
 
 
-                vDuration = mp.getDuration();
+                if (mp != null) {
+                    vDuration = mp.getDuration();
 
-                mp.release();
+                    mp.release();
+                }
 
             }
             playVideo(url);
@@ -326,6 +322,13 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         } else {
 
             playVideo(urii);
+        }
+        // A saved position is applied once, after the video is set, since setting it starts from
+        // the beginning, and then reset to 0. A position of exactly 0 is never sought.
+        if (currentminitime != 0) {
+            videoView.seekTo(currentminitime);
+            currentminitime = 0;
+
         }
 
 
@@ -427,6 +430,12 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;
+                // A direct video whose duration no platform player read takes it from this one.
+                if (direct == 1 && PlayingVideo.this.mp == null) {
+                    vDuration = (int) mp.getDuration();
+                    seek_bar.setMax(vDuration);
+                    totaltime.setText(getTimeString(vDuration));
+                }
                 // The equalizer is bound to this player's audio session. If reading the session id
                 // throws, it is created on session 0 instead.
                 if (mediaPlayer != null) {
@@ -564,6 +573,10 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
 
     public void initializeequalizer(int sess1) {
+        // The previous video's equalizer is released before the next one is made.
+        if (equalizer != null) {
+            equalizer.release();
+        }
         equalizer = new Equalizer(0, sess1);
         equalizer.setEnabled(true);
 
@@ -1282,14 +1295,15 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
     public void languageopen(View v) {
 
-        // Probe how many distinct audio tracks the player accepts
+        // Probe how many distinct audio tracks the player accepts, then go back to the chosen one
+        int chosenaudio = videoView.getAudioTrack();
         videoView.setAudioTrack(1);
         int oneaudio = videoView.getAudioTrack();
         videoView.setAudioTrack(2);
         int twoaudio = videoView.getAudioTrack();
         videoView.setAudioTrack(3);
         int threeaudio = videoView.getAudioTrack();
-        videoView.setAudioTrack(1);
+        videoView.setAudioTrack(chosenaudio);
         if (oneaudio == twoaudio) {
             findViewById(R.id.r2).setVisibility(View.GONE);
             findViewById(R.id.r3).setVisibility(View.GONE);
@@ -1485,6 +1499,15 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The last video's equalizer is released with the screen.
+        if (equalizer != null) {
+            equalizer.release();
+        }
+        super.onDestroy();
+    }
+
 
     private String getTimeString(long millis) {
         StringBuffer buf = new StringBuffer();
@@ -1502,6 +1525,8 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         return buf.toString();
     }
 
+    Timer progressTimer;
+
     private void startingUp() {
 
         totaltime.setText(getTimeString(vDuration));
@@ -1509,9 +1534,13 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         currenttime.setTypeface(type);
         songname.setTypeface(type);
 
-        // Each call creates a new Timer. Every such timer keeps ticking every 100 ms, after a 1 s
-        // delay, until it sees active == false on a tick and cancels itself.
+        // Each call replaces the Timer with a new one, which ticks every 100 ms, after a 1 s delay,
+        // until it is replaced or sees active == false on a tick and cancels itself.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         Timer t = new Timer();
+        progressTimer = t;
         t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -1525,9 +1554,9 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
                             seek_bar.setProgress(curPosition);
                             currenttime.setText(getTimeString(curPosition));
-                            // Playback ends only when the position equals vDuration exactly. The
+                            // Playback ends once the position reaches a known vDuration. The
                             // activity then returns to VideoHome and finishes.
-                            if (curPosition == vDuration) {
+                            if (vDuration > 0 && curPosition >= vDuration) {
                                 startActivity(new Intent(PlayingVideo.this, VideoHome.class));
 
                                 finish();
@@ -1724,12 +1753,12 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
         for (int j = 0; j < 5; j++) {
             bandValue[j] = equalizer.getBandLevel((short) j);
         }
-        // Band levels are shifted by 1500 here to get slider progress.
-        seekbar1.setProgress(bandValue[0] + 1500);
-        seekbar2.setProgress(bandValue[1] + 1500);
-        seekbar3.setProgress(bandValue[2] + 1500);
-        seekbar4.setProgress(bandValue[3] + 1500);
-        seekbar5.setProgress(bandValue[4] + 1500);
+        // Band levels less mineq give slider progress, as in initializeequalizer.
+        seekbar1.setProgress(bandValue[0] - mineq);
+        seekbar2.setProgress(bandValue[1] - mineq);
+        seekbar3.setProgress(bandValue[2] - mineq);
+        seekbar4.setProgress(bandValue[3] - mineq);
+        seekbar5.setProgress(bandValue[4] - mineq);
         seekbar1.updateThumb();
         seekbar2.updateThumb();
         seekbar3.updateThumb();
@@ -1937,6 +1966,9 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
                         MediaStore.Video.Media.TITLE);
                 cursor.moveToFirst();
                 filename = cursor.getString(columnIndex);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return filename;

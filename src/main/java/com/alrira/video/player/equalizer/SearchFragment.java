@@ -22,7 +22,8 @@ import io.vov.vitamio.utils.Log;
 import java.lang.ref.WeakReference;
 
 /**
- * Reaches the host activity only through the WeakReference passed to the constructor.
+ * Reaches the host activity only through the WeakReference passed to the constructor, or taken in
+ * onAttach when the system recreates the fragment with the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class SearchFragment extends Fragment implements SearchView.OnQueryTextListener, AdapterView.OnItemClickListener, View.OnTouchListener {
@@ -34,9 +35,13 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         this.videoHomeWeakReference = videoHomeWeakReference;
     }
 
+    public SearchFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        videoHomeWeakReference = new WeakReference<VideoHome>((VideoHome) context);
         Log.e("SearchFrag onAttach", "onAttach");
     }
 

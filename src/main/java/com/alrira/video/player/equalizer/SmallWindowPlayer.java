@@ -44,8 +44,8 @@ public class SmallWindowPlayer extends Activity {
         }
         ((TextView) findViewById(R.id.smalltitle)).setText(title);
         videoView = (VideoView) findViewById(R.id.smallvideo);
-        videoView.seekTo(movedtosmall.getInt("currenttime", 0));
         videoView.setVideoURI(Uri.parse(urlpath));
+        videoView.seekTo(movedtosmall.getInt("currenttime", 0));
         videoView.start();
     }
 

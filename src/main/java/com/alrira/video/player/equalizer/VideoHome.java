@@ -141,6 +141,13 @@ public class VideoHome extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        // A pending show is dropped on leaving, and the next resume schedules it again.
+        handler.removeCallbacks(runnable);
+        super.onPause();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -376,7 +383,7 @@ public class VideoHome extends AppCompatActivity {
     Handler handler = new Handler();
     private boolean flag = false;
     /**
-     * Posted from onResume and removed once the Facebook interstitial is dismissed.
+     * Posted from onResume and removed on pause or once the Facebook interstitial is dismissed.
      */
     Runnable runnable = new Runnable() {
         @Override

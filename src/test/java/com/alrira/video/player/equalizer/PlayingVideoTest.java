@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 import apkappstudio.hdvideoplayer.R;
 import io.vov.vitamio.widget.VideoView;
 
@@ -85,6 +87,21 @@ public class PlayingVideoTest extends AppTestBase {
         player = play(new Intent(Intent.ACTION_VIEW).setDataAndType(content, "video/mp4"));
         assertEquals("Party", text(player, R.id.songname));
         assertEquals("00:00:07", text(player, R.id.totaltime));
+    }
+
+    @Test
+    public void fileThePlatformPlayerCannotOpenPlaysWithTheDurationFoundWhenPrepared() throws Exception {
+        Uri file = externalFile("/sdcard/Download/clip.mkv", 61000);
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), file);
+        ShadowMediaPlayer.addException(source, new IOException("unsupported format"));
+        PlayingVideo player = play(new Intent(Intent.ACTION_VIEW).setDataAndType(file, "video/x-matroska"));
+        assertEquals("clip.mkv", text(player, R.id.songname));
+        assertEquals(file.toString(), shadowOf(video(player)).getVideoURIString());
+        android.media.MediaPlayer decoder = new android.media.MediaPlayer();
+        shadowOf(decoder).doSetDataSource(source);
+        shadowOf(decoder).setState(ShadowMediaPlayer.State.PREPARED);
+        shadowOf(video(player)).getOnPreparedListener().onPrepared(decoder);
+        assertEquals("00:01:01", text(player, R.id.totaltime));
     }
 
     @Test

@@ -24,7 +24,9 @@ import java.time.Duration;
 import apkappstudio.hdvideoplayer.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoHomeTest extends AppTestBase {
@@ -90,6 +92,14 @@ public class VideoHomeTest extends AppTestBase {
     }
 
     @Test
+    public void searchWorksAfterTheSystemRecreatesHome() {
+        ActivityController<VideoHome> controller = launchHome();
+        search(controller.get(), "HOL");
+        controller.recreate();
+        assertEquals(2, search(controller.get(), "HOL").getChildCount());
+    }
+
+    @Test
     public void searchResultPlaysAsThatListVideo() {
         VideoHome home = home();
         ListView results = search(home, "tra");
@@ -126,6 +136,17 @@ public class VideoHomeTest extends AppTestBase {
         Intent intent = tapRow(home, 0);
         assertEquals(PlayingVideo.class.getName(), intent.getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingHomeDropsThePendingAdAndComingBackSchedulesIt() {
+        ActivityController<VideoHome> controller = launchHome();
+        VideoHome home = controller.get();
+        tapRow(home, 0);
+        controller.pause();
+        assertFalse(home.handler.hasCallbacks(home.runnable));
+        controller.resume();
+        assertTrue(home.handler.hasCallbacks(home.runnable));
     }
 
     @Test
