@@ -104,7 +104,7 @@ public class VideoHome extends AppCompatActivity {
         initializeList();
         // loadAdmobAd calls loadAd on mInterstitialAdMob without a null check, so the field must
         // be assigned first.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
 
@@ -281,7 +281,7 @@ public class VideoHome extends AppCompatActivity {
                 li.inflate(layout, newView, true);
             }
             else  newView=(RelativeLayout) convertView;
-            title = (TextView) newView.findViewById(android.support.v4.R.id.title);
+            title = (TextView) newView.findViewById(R.id.title);
             title.setText(detail.getTitle());
             title.setTypeface(type);
             duration = (TextView) newView.findViewById(R.id.duration);
@@ -453,7 +453,7 @@ public class VideoHome extends AppCompatActivity {
      * Creates and configures the AdMob interstitial without loading or showing it. onAdClosed
      * reloads it so the next one is ready.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         admobInterstitialAd.setAdListener(new AdListener() {
