@@ -50,11 +50,10 @@ public class VideoInfo {
 	 * The argument is in milliseconds, and any part below a whole second is dropped. Minutes are
 	 * not carried into hours, so 3725000 gives "62:05".
 	 */
-	public String durationInSeconds(int seconds) {
+	public String durationInSeconds(int milliseconds) {
 		String durations;
 		String durationm;
-		int duration = seconds;
-		int durationinsec = duration / 1000;
+		int durationinsec = milliseconds / 1000;
 		int durationinmin = durationinsec / 60;
 		int durationinsecond = durationinsec % 60;
 		if (durationinmin < 10) {
