@@ -479,12 +479,12 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
         videoView.setOnTimedTextListener(new MediaPlayer.OnTimedTextListener() {
             @Override
-            public void onTimedText(String Text) {
-                if (Text == null) {
+            public void onTimedText(String text) {
+                if (text == null) {
                     Log.e("", "no subtitles");
                 }
-                subtitles.setText(Text);
-                subtitlesdown.setText(Text);
+                subtitles.setText(text);
+                subtitlesdown.setText(text);
 
             }
 
@@ -572,12 +572,12 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
     }
 
 
-    public void initializeequalizer(int sess1) {
+    public void initializeequalizer(int audioSessionId) {
         // The previous video's equalizer is released before the next one is made.
         if (equalizer != null) {
             equalizer.release();
         }
-        equalizer = new Equalizer(0, sess1);
+        equalizer = new Equalizer(0, audioSessionId);
         equalizer.setEnabled(true);
 
 
@@ -1575,8 +1575,8 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar2, int progressValue, boolean islive) {
-        switch (seekbar2.getId()) {
+    public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+        switch (seekBar.getId()) {
 
             case R.id.equilizer_Band1:
                 // Slider progress runs from 0 to maxeq - mineq, so the band level is mineq +
@@ -1949,14 +1949,14 @@ public class PlayingVideo extends Activity implements OnSeekBarChangeListener, V
 
     public String getFilename(Uri uri) {
         Context context = getApplicationContext();
-        String uriString = uri.getScheme();
+        String scheme = uri.getScheme();
         String filename = null;
 
         // file URIs give their last path segment and content URIs give the MediaStore title of the
         // first row. Any other scheme, or an empty query result, returns null.
-        if (uriString.equals(ContentResolver.SCHEME_FILE)) {
+        if (scheme.equals(ContentResolver.SCHEME_FILE)) {
             filename = uri.getLastPathSegment();
-        } else if (uriString.equals(ContentResolver.SCHEME_CONTENT)) {
+        } else if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
             Cursor cursor = context.getContentResolver().query(uri,
                     new String[]{MediaStore.Video.Media.TITLE}, null, null,
                     null);
